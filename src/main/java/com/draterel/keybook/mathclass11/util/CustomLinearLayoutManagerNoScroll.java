@@ -1,0 +1,22 @@
+package com.draterel.keybook.mathclass11.util;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Linear layout manager that refuses vertical scrolling, for a list that is laid out at full
+ * height inside another scrolling parent.
+ */
+public class CustomLinearLayoutManagerNoScroll extends LinearLayoutManager{
+
+    public CustomLinearLayoutManagerNoScroll(Context context, int i, boolean b) {
+        super(context,i,b);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        // Disable scrolling
+        return false;
+    }
+}

@@ -32,13 +32,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.draterel.keybook.mathclass11.PhyAdapters.AdapterForPromotion;
 import com.draterel.keybook.mathclass11.model.DataContentsProvider;
 import com.draterel.keybook.mathclass11.model.DataPhysicsContents;
 import com.draterel.keybook.mathclass11.model.DownloadItems;
 import com.draterel.keybook.mathclass11.util.Constant;
 import com.draterel.keybook.mathclass11.util.DownloadItemsQuery;
 import com.draterel.keybook.mathclass11.util.LongThread;
+import com.draterel.keybook.mathclass11.util.MyAlbum;
 import com.draterel.keybook.mathclass11.util.TinyDB;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,6 +206,9 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Fresco.initialize(this);
+        AdsStaticClass.initializeAdBody(this, getString(R.string.interstitialAd_id));
+        AdsStaticClass.loadInterstitialAd();
         setContentView(R.layout.main_menu);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -216,6 +223,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
         MainFragment fragment = new MainFragment();
         mFT = mFragmentManager.beginTransaction();
         mFT.replace(R.id.container, fragment);
+        mFT.add(R.id.container, new SplashFragment());
         // This state-loss variant lets the commit go through even after the state has been saved,
         // at the cost of losing the transaction if the activity is restored.
         mFT.commitAllowingStateLoss();
@@ -284,6 +292,9 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
                 getPrefsData();
 
                 return true;
+            case R.id.menu_album:
+                startActivity(new Intent(this, MyAlbum.class));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -296,7 +307,11 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
 
     @Override
     public void onBackPressed() {
-
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            new ExitPromotionDialog(new AdapterForPromotion(this), FirebaseAnalytics.getInstance(this), checkInternet())
+                    .show(getFragmentManager(), "exit_dialog");
+            return;
+        }
         super.onBackPressed();
     }
 

@@ -29,9 +29,14 @@ public class SplashFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any other id, including button_start, falls through the switch and does nothing here.
+        // Any other id falls through the switch and does nothing here.
         switch (v.getId()) {
 
+            case R.id.button_start:
+                // Start leaves the chapter list below and brings the action bar back.
+                ((MainActivity) getActivity()).getSupportActionBar().show();
+                getFragmentManager().beginTransaction().remove(this).commit();
+                break;
             case R.id.btn_rate:
                 ((MainActivity) getActivity()).rateApp();
                 break;
@@ -54,8 +59,8 @@ public class SplashFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // The assert only runs when assertions are enabled, so on a normal build a missing action
         // bar still fails on the next line.
-        assert(((ParentActivity) getActivity()).getSupportActionBar()) != null;
-        ((ParentActivity) getActivity()).getSupportActionBar().hide();
+        assert(((MainActivity) getActivity()).getSupportActionBar()) != null;
+        ((MainActivity) getActivity()).getSupportActionBar().hide();
 
         // Locks the activity to whatever orientation it had when this fragment was created, so
         // rotating the device afterwards does not recreate the screen.
@@ -94,7 +99,7 @@ public class SplashFragment extends Fragment implements View.OnClickListener {
 
         // Hiding again on resume covers cases where another screen showed the bar while this one
         // was paused.
-        androidx.appcompat.app.ActionBar actionBar = ((ParentActivity) getActivity()).getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

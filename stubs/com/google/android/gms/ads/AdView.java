@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner AdView (there is no ad network here): an empty view that
-// takes its size, unit id and request and shows nothing.
+// takes its size, unit id and request, shows nothing and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {

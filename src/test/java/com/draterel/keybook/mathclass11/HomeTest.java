@@ -20,9 +20,11 @@ import com.draterel.keybook.mathclass11.util.MyAlbum;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class HomeTest extends AppHost {
 
@@ -140,6 +142,18 @@ public class HomeTest extends AppHost {
         RecyclerView.ViewHolder second = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(second, 1);
         assertEquals("Short text\b...", ((TextView) second.itemView.findViewById(R.id.app_desciption)).getText().toString());
+    }
+
+    @Test
+    public void adsStaticClassForwardsAdEventsAndLogsToAnalytics() {
+        int[] loaded = {0};
+        AdsStaticClass.setOnAdLoadedListener(() -> loaded[0]++);
+        AdsStaticClass.loadInterstitialAd();
+        AdsStaticClass.setOnAdLoadedListener(null);
+        assertEquals(1, loaded[0]);
+        AdsStaticClass.logFirebaseEvent("Chp_1", "Chapter");
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        assertTrue(events.get(events.size() - 1).msg.contains("Chp_1"));
     }
 
     @Test

@@ -162,13 +162,12 @@ public class AdsStaticClass {
                 if (getOnAdLoadedListener() != null) {
                     getOnAdLoadedListener().onAdLoaded();
                 }
-                // These figures are cumulative totals, not clock parts: 125000 ms gives "0h 2m
-                // 125s", because seconds and minutes are never reduced modulo 60.
+                // Seconds and minutes are reduced modulo 60: 125000 ms gives "0h 2m 5s".
                 long delay = System.currentTimeMillis() - AdsStaticClass.loadStartTimeMillis;
                 long seconds = delay / 1000;
                 long minutes = seconds / 60;
                 long hours = minutes / 60;
-                String totalTime = hours + "h " + minutes + "m " + seconds + "s";
+                String totalTime = hours + "h " + minutes % 60 + "m " + seconds % 60 + "s";
                 Log.d("TAG", "loadAd delay " + totalTime);
                 // The load time is sent as a SELECT_CONTENT event with the formatted string as
                 // ITEM_ID, so it arrives as text rather than a number.
@@ -201,6 +200,7 @@ public class AdsStaticClass {
      * Every call sends a new default request to the same ad instance.
      */
     public static void loadInterstitialAd() {
+        loadStartTimeMillis = System.currentTimeMillis();
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

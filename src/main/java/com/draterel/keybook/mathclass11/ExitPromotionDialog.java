@@ -45,6 +45,8 @@ public class ExitPromotionDialog extends DialogFragment {
 
     View exitDialogView;
 
+    int previousOrientation;
+
     /**
      * All three values exist only in fields, so a fragment re-created by the system gets null
      * adapter and analytics and isConn false.
@@ -63,7 +65,8 @@ public class ExitPromotionDialog extends DialogFragment {
         exitDialogView = layoutInflater.inflate(R.layout.dialog_exit, null);
         setStyle(DialogFragment.STYLE_NO_FRAME, getActivity().getApplicationInfo().theme);
         // Pins the host activity to the orientation it had when the dialog was created, so a
-        // rotation cannot re-create the fragment while it is showing.
+        // rotation cannot re-create the fragment while it is showing; onDismiss restores it.
+        previousOrientation = getActivity().getRequestedOrientation();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         else getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -121,7 +124,7 @@ public class ExitPromotionDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-
+        getActivity().setRequestedOrientation(previousOrientation);
     }
 
     @Override

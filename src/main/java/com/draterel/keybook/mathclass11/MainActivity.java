@@ -187,8 +187,9 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
             fragments.setArguments(bundle);
         }
         // Each call adds a new view pager on top and pushes it onto the back stack. Back then
-        // removes it and returns to whatever was below.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments, "ViewPager_fragment").addToBackStack(null).commit();
+        // removes it and returns to whatever was below. A download can finish after the state has
+        // been saved, so the state-loss variant is used.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments, "ViewPager_fragment").addToBackStack(null).commitAllowingStateLoss();
     }
 
     private void showProgress() {
@@ -731,6 +732,9 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
                                 )
                         );
                     }
+                } else {
+                    // With no pages listed nothing is downloaded, so the progress is closed here.
+                    mProgressDialog.dismiss();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

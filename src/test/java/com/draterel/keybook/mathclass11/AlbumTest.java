@@ -62,6 +62,24 @@ public class AlbumTest extends AppHost {
     }
 
     @Test
+    public void backStepsThroughTheOpenedImagesThenReturnsToTheGrid() throws IOException {
+        for (int k = 0; k < 3; k++) {
+            albumImage("Chp_1_Keybook_matclh11_page_" + k + ".jpg");
+        }
+        MyAlbum album = openAlbum();
+        for (int k = 0; k < 3; k++) {
+            openImage(album, k);
+        }
+        for (int open = 2; open >= 0; open--) {
+            album.backPress(null);
+            idle();
+            assertEquals(open, album.getSupportFragmentManager().getBackStackEntryCount());
+        }
+        assertNull(album.findViewById(R.id.btn_delete_image));
+        assertFalse(album.isFinishing());
+    }
+
+    @Test
     public void anEmptyAlbumSaysSoAndBackLeavesIt() {
         MyAlbum album = openAlbum();
         assertTrue(album.findViewById(R.id.directory_empty).isShown());

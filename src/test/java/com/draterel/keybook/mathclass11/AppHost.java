@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -38,6 +39,7 @@ public abstract class AppHost {
     @Rule
     public TemporaryFolder pages = new TemporaryFolder();
     ContentServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -48,7 +50,8 @@ public abstract class AppHost {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // Android creates the manifest's providers at start; Robolectric only when asked.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.draterel.keybook.mathclass11.com.squareup.picasso");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.widget.LinearLayout;
@@ -85,6 +87,18 @@ public class ChapterTest extends AppHost {
         assertEquals(3, reader().pagerAdapter.getCount());
         assertEquals(List.of("Keybook_matclh11_page_0", "Keybook_matclh11_page_1", "Keybook_matclh11_page_2"),
                 names(DataContentsProvider.getSubImagelist()));
+    }
+
+    @Test
+    public void aDownloadThatEndsWhileTheAppIsInTheBackgroundOpensTheChapterOnReturn() throws Exception {
+        jpeg(new File(pages.getRoot(), "Maths11_keybook/Chp_1/page 1.jpg"));
+        click(activity.findViewById(R.id.button_start));
+        tapChapter(0);
+        controller.pause().stop().saveInstanceState(new Bundle());
+        waitFor(() -> reader() != null);
+        controller.start().resume();
+        idle();
+        assertEquals(1, reader().pagerAdapter.getCount());
     }
 
     @Test
@@ -169,15 +183,22 @@ public class ChapterTest extends AppHost {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void getWebserviceDataTaskFillsItsListFromTheJsonArray() throws Exception {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void getWebserviceDataTaskReturnsTheLinksOfTheJsonArray() throws Exception {
         File json = new File(pages.getRoot(), "solutions/list.json");
         json.getParentFile().mkdirs();
         Files.write(json.toPath(), ("[{\"id\":\"1\",\"book_sol\":\"s\",\"image_chsol_pic_link\":\"http://host/1.jpg\",\"solchapter_name\":\"c\"},"
                 + "{\"id\":\"2\",\"book_sol\":\"s\",\"image_chsol_pic_link\":\"http://host/2.jpg\",\"solchapter_name\":\"c\"}]").getBytes(StandardCharsets.UTF_8));
-        List<String> links = (List<String>) new GetWebserviceDataTask(activity).execute(new String[]{"http://203.0.113.10/pages/solutions/list.json"}).get();
-        waitFor(() -> links.size() == 2);
-        assertEquals(List.of("http://host/1.jpg", "http://host/2.jpg"), links);
+        List<String> returned = new ArrayList<>();
+        AsyncTask task = new GetWebserviceDataTask(activity) {
+            @Override
+            protected void onPostExecute(Object links) {
+                returned.addAll((List<String>) links);
+            }
+        };
+        task.execute("http://203.0.113.10/pages/solutions/list.json");
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(List.of("http://host/1.jpg", "http://host/2.jpg"), returned);
     }
 
     @Test

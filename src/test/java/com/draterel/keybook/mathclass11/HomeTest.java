@@ -133,7 +133,7 @@ public class HomeTest extends AppHost {
         Arrays.fill(longText, 'x');
         adapter.addAll(new ArrayList<>(Arrays.asList(
                 new ItemsPromoList("Algebra_Maths", new String(longText), "link", "file:///none.png"),
-                new ItemsPromoList("Geometry_Maths", "Short text", "link", "file:///none.png"))));
+                new ItemsPromoList("Geometry", "Short text", "link", "file:///none.png"))));
         FrameLayout parent = new FrameLayout(activity);
         RecyclerView.ViewHolder first = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(first, 0);
@@ -141,6 +141,7 @@ public class HomeTest extends AppHost {
         assertEquals(new String(longText, 0, 69) + "\b...", ((TextView) first.itemView.findViewById(R.id.app_desciption)).getText().toString());
         RecyclerView.ViewHolder second = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(second, 1);
+        assertEquals("Geometry", ((TextView) second.itemView.findViewById(R.id.app_title)).getText().toString());
         assertEquals("Short text\b...", ((TextView) second.itemView.findViewById(R.id.app_desciption)).getText().toString());
     }
 

@@ -100,11 +100,10 @@ public class AdapterForPromotion extends RecyclerView.Adapter<RecyclerView.ViewH
                     .into(promoholder.imageViewAppicon);
 
             String getItemName = currentItems.getItemTitle();
-            // The title is expected as "name_type"; a title with no underscore makes data[1]
-            // throw.
+            // The title is expected as "name_type"; a title with no underscore has no type.
             String[] data = getItemName.split("_");
             String appTitle = data[0];
-            String AppType = data[1];
+            String AppType = data.length > 1 ? data[1] : "";
             promoholder.appTitle.setText(appTitle);
 
             String fullDescription = currentItems.getItemDesciption();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -11,13 +12,15 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Raw AsyncTask, so doInBackground takes and returns Object and the URLs are cast from it.
+ * Raw AsyncTask, so doInBackground takes and returns Object and the URLs are copied from it.
  */
 public class GetWebserviceDataTask extends AsyncTask {
 
@@ -74,17 +77,28 @@ public class GetWebserviceDataTask extends AsyncTask {
                 });
         // A new queue is made for each call, using the context given to the constructor.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Volley delivers the response asynchronously; this background call waits until the
+        // request has finished, so the list is filled when it is returned.
+        final CountDownLatch finished = new CountDownLatch(1);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> finishedRequest) {
+                finished.countDown();
+            }
+        });
         requestQueue.add(request);
-
-        // Volley delivers the response asynchronously, so the list is normally still empty here
-        // and fills later.
+        try {
+            finished.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         Log.i("retrunvalue",""+imageLinks.size());
         return imageLinks;
     }
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The cast to String[] fails unless execute was passed Strings.
-        return fetchImageLinks((String[]) objects);
+        // A raw execute passes an Object[], so the URLs are copied into a String[].
+        return fetchImageLinks(Arrays.copyOf(objects, objects.length, String[].class));
     }
 }

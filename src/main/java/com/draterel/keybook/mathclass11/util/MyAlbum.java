@@ -26,17 +26,18 @@ public class MyAlbum extends AppCompatActivity {
     int spanCount = 2;
 
     /**
-     * Pops the top back-stack entry and resumes the fragment at index count-1 of the activity
-     * manager's back stack. Otherwise it recurses into visible child fragments and returns true
-     * once any of them handles the press.
+     * Pops the top back-stack entry at once and resumes the album fragment now shown, if any.
+     * Otherwise it recurses into visible child fragments and returns true once any of them
+     * handles the press.
      */
     private boolean onBackPressed(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.popBackStack();
-                Fragment myFragment = (Fragment) fragmentManager.getFragments().get(
-                        (this.getSupportFragmentManager().getBackStackEntryCount() - 1));
-                myFragment.onResume();
+                fragmentManager.popBackStackImmediate();
+                Fragment myFragment = (Fragment) fragmentManager.findFragmentByTag("fragment_screen");
+                if (myFragment != null) {
+                    myFragment.onResume();
+                }
                 return true;
             }
 

@@ -259,6 +259,13 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Queued downloads still finish, then the pool's threads end with this instance.
+        downloadExecutor.shutdown();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu, menu);
@@ -737,16 +744,24 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
                     mProgressDialog.dismiss();
                 }
             } catch (JSONException e) {
+                // A missing field stops the parse before any download starts, so the progress
+                // dialog is closed and the user is told, as for a failed request.
                 e.printStackTrace();
                 Log.i("json exception on load", "exception top");
+                mProgressDialog.dismiss();
+                Toast.makeText(MainActivity.this, "Internet Connection is week. Please retry again.", Toast.LENGTH_LONG).show();
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
                 Log.i("BadTokenException", "exception top");
             } catch (OutOfMemoryError oe) {
                 Log.i("BadTokenException", "exception top");
             } catch (Exception e) {
+                // A category without a "/" throws here before any task is queued; the dialog is
+                // closed the same way.
                 e.printStackTrace();
                 Log.i("Exception", "exception top");
+                mProgressDialog.dismiss();
+                Toast.makeText(MainActivity.this, "Internet Connection is week. Please retry again.", Toast.LENGTH_LONG).show();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -760,8 +775,10 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
             }
         });
 
-        // Getting the request queue
+        // Getting the request queue. It serves only this request, so it is stopped, and its
+        // threads end, once the request has finished.
         RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(req);
 
         // The size logged here is taken before the response arrives.

@@ -53,7 +53,7 @@ public class ViewPagerFragment extends Fragment implements updatePaintedImage {
 
     /**
      * Static so the paint screen can reach the live pager; onCreate sets it to the most recently
-     * created instance.
+     * created instance, and onDestroy clears it if it still points to that instance.
      */
     public static updatePaintedImage updatePaintedImage;
     private ImageButton button;
@@ -280,6 +280,14 @@ public class ViewPagerFragment extends Fragment implements updatePaintedImage {
         try {
             saveInstance();
         } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (updatePaintedImage == this) {
+            updatePaintedImage = null;
         }
     }
 

@@ -75,7 +75,8 @@ public class GetWebserviceDataTask extends AsyncTask {
 
                     }
                 });
-        // A new queue is made for each call, using the context given to the constructor.
+        // A new queue is made for each call, using the context given to the constructor, and
+        // stopped once its request has finished.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         // Volley delivers the response asynchronously; this background call waits until the
         // request has finished, so the list is filled when it is returned.
@@ -92,6 +93,7 @@ public class GetWebserviceDataTask extends AsyncTask {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        requestQueue.stop();
         Log.i("retrunvalue",""+imageLinks.size());
         return imageLinks;
     }

@@ -134,7 +134,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition() can return NO_POSITION (-1) while the layout is
-                    // pending, and getItem then throws.
+                    // pending or after removal; such a tap has no item and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String imgpath = (getItem(getAdapterPosition())).getDATA();
                     ShareDeleteFragment fragment = new ShareDeleteFragment();
                     Bundle args = new Bundle();

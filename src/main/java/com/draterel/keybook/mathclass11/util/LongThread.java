@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -45,8 +46,10 @@ public class LongThread implements Runnable {
         try {
             URL url = new URL(urlStr);
             // decodeStream returns null for undecodable data; saveBitmap then throws on compress,
-            // which is caught here, so null is returned.
-            image = BitmapFactory.decodeStream(url.openStream());
+            // which is caught here, so null is returned. The network stream is closed either way.
+            try (InputStream stream = url.openStream()) {
+                image = BitmapFactory.decodeStream(stream);
+            }
             saveBitmap(image, index);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,13 +70,11 @@ public class LongThread implements Runnable {
         final File f = new File(file, fileName);
         Log.d(TAG, "file path fill in Long thread : " + f.getAbsolutePath());
 
-        try {
-            FileOutputStream ostream = new FileOutputStream(f);
-            // A JPEG quality of 100 means the least compression. The stream is not closed if
-            // compress or flush throws.
+        // The file stream is closed even if compress or flush throws.
+        try (FileOutputStream ostream = new FileOutputStream(f)) {
+            // A JPEG quality of 100 means the least compression.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
             ostream.flush();
-            ostream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -90,12 +91,15 @@ public class LongThread implements Runnable {
         Log.d(TAG, "LongThread1: Category Name -> " + categoryName);
         try {
             // Spaces are encoded as %20 because URL does not escape them. The completion message
-            // is sent even when the download failed inside getBitmap.
+            // is sent even when the download failed, inside getBitmap or here, so the caller's
+            // count still reaches the total.
             getBitmap(url.replaceAll(" ", "%20"));
             sendMessage(index, "Thread Completed", categoryName);
             Log.i(TAG, "Thread Completed " + index);
         } catch (OutOfMemoryError e) {
+            sendMessage(index, "Thread Failed", categoryName);
         } catch (Exception e) {
+            sendMessage(index, "Thread Failed", categoryName);
         }
     }
 

@@ -33,8 +33,8 @@ public class MediaQuery {
                 MediaStore.Images.Media.DISPLAY_NAME,
         };
         String where = MediaStore.Images.Media.DATA + " like ? ";
-        // The pattern "%/Keybookmatclh11/%" matches that folder at any depth. The cursor is never
-        // closed, and a null cursor would throw in the loop below.
+        // The pattern "%/Keybookmatclh11/%" matches that folder at any depth. The cursor is closed
+        // after the loop, and a null cursor would throw in the loop below.
         cursor = context.getContentResolver().query(mediaUri, projection, where, new String[]{"%/" + appDirectoryFolder + "/%"}, null); // only images inside the app folder
 
         items = new ArrayList<>();
@@ -48,6 +48,7 @@ public class MediaQuery {
             items.add(item);
 
         }
+        cursor.close();
 
 
         return items;

@@ -209,10 +209,10 @@ public class AdsStaticClass {
      * assigned there.
      */
     public static void logFirebaseEvent(String itemId, String contentType) {
-        Bundle firebaseAnalytic = new Bundle();
-        firebaseAnalytic.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
-        firebaseAnalytic.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebaseAnalytic);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     public static void setOnAdClickedListener(AdsStaticClass.onAdClickedListener onAdClickedListener) {

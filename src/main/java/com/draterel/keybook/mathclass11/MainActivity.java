@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
 
         // TinyDB values that were never saved read back as 0 here, so a first resume opens chapter
         // 1 at page 0.
-        Integer mlastChap = tinydb.getInt("chapNumber");
-        Integer mlast_Pageno = tinydb.getInt("pageNumber");
-        resumeState(mlastChap, mlast_Pageno,true);
+        Integer lastChap = tinydb.getInt("chapNumber");
+        Integer lastPageNo = tinydb.getInt("pageNumber");
+        resumeState(lastChap, lastPageNo,true);
 
     }
 
@@ -182,14 +182,14 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
 
         // The view pager gets the folder name and the resume flag through its constructor, and the
         // chapter and page through its arguments bundle.
-        Fragment fragments = new ViewPagerFragment(category,fromResume);
+        Fragment fragment = new ViewPagerFragment(category,fromResume);
         if (bundle != null) {
-            fragments.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
         // Each call adds a new view pager on top and pushes it onto the back stack. Back then
         // removes it and returns to whatever was below. A download can finish after the state has
         // been saved, so the state-loss variant is used.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments, "ViewPager_fragment").addToBackStack(null).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "ViewPager_fragment").addToBackStack(null).commitAllowingStateLoss();
     }
 
     private void showProgress() {
@@ -704,16 +704,16 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
                     // that last value.
                     category= jsonObject.getString("category");
 
-                    String completeFullDress = jsonObject.getString("page_file_path");
+                    String pageFilePath = jsonObject.getString("page_file_path");
                     String name = jsonObject.getString("name");
 
-                    Log.i("JsonResponse", completeFullDress);
-                    urlList.add(completeFullDress);
+                    Log.i("JsonResponse", pageFilePath);
+                    urlList.add(pageFilePath);
 
                     // Spaces are percent-encoded so the file name can be used inside the URL.
                     // Other reserved characters are left as they are.
                     name = name.replaceAll(" ", "%20");
-                    Log.d("book", "onResponse: Category Name: " + category + " Full Dress Image: " + completeFullDress + "Name : " + name);
+                    Log.d("book", "onResponse: Category Name: " + category + " Full Dress Image: " + pageFilePath + "Name : " + name);
                     // The download address is the category joined straight onto the name. The
                     // category must therefore carry its own trailing separator.
                     String path = "http://203.0.113.10/pages/" + category + name;

@@ -111,10 +111,10 @@ public class SplashFragment extends Fragment implements View.OnClickListener {
      */
     public void shareApp() {
 
-        String packages = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+        String urlApp = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
 
-        String question = getResources().getString(R.string.share) + packages;
-        Intent shareIntent = ShareCompat.IntentBuilder.from(getActivity()).setType("text/plain").setText(question).getIntent();
+        String shareString = getResources().getString(R.string.share) + urlApp;
+        Intent shareIntent = ShareCompat.IntentBuilder.from(getActivity()).setType("text/plain").setText(shareString).getIntent();
         startActivity(Intent.createChooser(shareIntent, "Share App!"));
     }
 

@@ -52,7 +52,7 @@ public class AlbumTest extends AppHost {
         RecyclerView grid = album.findViewById(R.id.album_list);
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        String path = new MediaQuery(album).getAllVideo().get(0).getDATA();
+        String path = new MediaQuery(album).getAllImages().get(0).getDATA();
         openImage(album, 0);
         click(album.findViewById(R.id.btn_delete_image));
         assertFalse(new File(path).exists());

@@ -7,7 +7,7 @@ import com.draterel.keybook.mathclass11.R;
 import java.util.ArrayList;
 
 /**
- * Static chapter table for the book; CHAP_NAME, CHAP_THUMBNAILS and CHAP_THUMBNAILS2 are read by
+ * Static chapter table for the book; CHAP_NAME, CHAP_THUMBNAILS and CHAP_START_PAGES are read by
  * the same index and must keep the same length.
  */
 public class DataContentsProvider {
@@ -20,7 +20,7 @@ public class DataContentsProvider {
     /**
      * Start page of each chapter, shown as the chapter number on the cards.
      */
-    private static final int CHAP_THUMBNAILS2[] = {1,21,71,175,297,343,435,475,551,586,621,635,701,719,737};
+    private static final int CHAP_START_PAGES[] = {1,21,71,175,297,343,435,475,551,586,621,635,701,719,737};
     private static Context mContext;
     public static ArrayList<String> imagelist ;
     public static ArrayList<DownloadItems> subjectImagesList;
@@ -84,7 +84,7 @@ public class DataContentsProvider {
     }
 
     /**
-     * Maps a page position to its chapter name with the same bounds as CHAP_THUMBNAILS2; positions
+     * Maps a page position to its chapter name with the same bounds as CHAP_START_PAGES; positions
      * below 0 or from 745 up return null.
      */
     public static String getTitle(int position)
@@ -151,7 +151,7 @@ public class DataContentsProvider {
         ArrayList<DataPhysicsContents> data = new ArrayList<>();
 
         for(int i=0; i < CHAP_NAME.length; i++){
-            data.add(new DataPhysicsContents(CHAP_NAME[i],CHAP_THUMBNAILS[i],CHAP_THUMBNAILS2[i]));
+            data.add(new DataPhysicsContents(CHAP_NAME[i],CHAP_THUMBNAILS[i],CHAP_START_PAGES[i]));
         }
         return data;
     }

@@ -20,7 +20,7 @@ import com.draterel.keybook.mathclass11.R;
 import java.util.List;
 
 /**
- * Grid adapter over album images; every holder it creates is a VideoViewHolder, so the casts in
+ * Grid adapter over album images; every holder it creates is an ImageViewHolder, so the casts in
  * onBindViewHolder hold for any viewType.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -36,8 +36,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The two boolean arguments are ignored. The list is kept by reference, so removals made by
      * the caller show up after a notify call.
      */
-    public AlbumAdapter(List<AlbumItemClass> videoItemsList, Context context, boolean b, boolean b1) {
-        this.imageList = videoItemsList;
+    public AlbumAdapter(List<AlbumItemClass> imageItemsList, Context context, boolean b, boolean b1) {
+        this.imageList = imageItemsList;
         this.context = context;
     }
 
@@ -83,28 +83,28 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Names longer than 25 characters are cut to their first 25 and given "..", so a
         // 30-character name shows as 27 characters.
         if (displayName.length() > 25) {
-            ((VideoViewHolder) holder).nameView.setText(displayName.substring(0, 25) + "..");
+            ((ImageViewHolder) holder).nameView.setText(displayName.substring(0, 25) + "..");
         } else {
-            ((VideoViewHolder) holder).nameView.setText(displayName);
+            ((ImageViewHolder) holder).nameView.setText(displayName);
         }
 
-        ((VideoViewHolder) holder).imageView.setImageResource(R.color.cardview_dark_background);
-        ((VideoViewHolder) holder).path = Item.getDATA();
-        ((VideoViewHolder) holder).context = context;
-        ((VideoViewHolder) holder).bundle = extras;
-        ((VideoViewHolder) holder).position = position;
+        ((ImageViewHolder) holder).imageView.setImageResource(R.color.cardview_dark_background);
+        ((ImageViewHolder) holder).path = Item.getDATA();
+        ((ImageViewHolder) holder).context = context;
+        ((ImageViewHolder) holder).bundle = extras;
+        ((ImageViewHolder) holder).position = position;
 
         // The dark placeholder colour stays until Glide finishes loading the file at DATA. The
         // scale animation then runs on every bind, including rebinds while scrolling.
-        Glide.with(context).load(Item.getDATA()).centerCrop().placeholder(R.color.cardview_dark_background).into(((VideoViewHolder) holder).imageView);
-        setScaleAnimation(((VideoViewHolder) holder).imageView);
+        Glide.with(context).load(Item.getDATA()).centerCrop().placeholder(R.color.cardview_dark_background).into(((ImageViewHolder) holder).imageView);
+        setScaleAnimation(((ImageViewHolder) holder).imageView);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_items, parent, false);
         RecyclerView.ViewHolder viewHolder;
-        viewHolder = new VideoViewHolder(view);
+        viewHolder = new ImageViewHolder(view);
         view.setTag(viewHolder);
         return viewHolder;
     }
@@ -114,7 +114,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Holds the row views and the item data that was bound to it. The click handler reads the
      * current adapter position rather than the stored position field.
      */
-    public class VideoViewHolder extends RecyclerView.ViewHolder {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         protected TextView nameView;
         protected ImageView imageView;
         protected TextView detailsView;
@@ -123,7 +123,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         protected Bundle bundle;
         protected int position;
 
-        public VideoViewHolder(View itemView) {
+        public ImageViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.media_name);
             imageView = (ImageView) itemView.findViewById(R.id.media_img_bck);

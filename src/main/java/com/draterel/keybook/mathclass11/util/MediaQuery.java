@@ -22,7 +22,7 @@ public class MediaQuery {
         this.context = context;
     }
 
-    public List<AlbumItemClass> getAllVideo() {
+    public List<AlbumItemClass> getAllImages() {
 
         Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
@@ -60,7 +60,7 @@ public class MediaQuery {
      * Runs the full query each time it is called.
      */
     public int getImagesCount() {
-        return getAllVideo().size();
+        return getAllImages().size();
     }
 
 }

@@ -91,7 +91,7 @@ public class MyAlbum extends AppCompatActivity {
         imagesItemList = new ArrayList<>();
         mediaQuery = new MediaQuery(getApplicationContext());
 
-        imagesItemList = mediaQuery.getAllVideo();
+        imagesItemList = mediaQuery.getAllImages();
         Log.d("VideoList","Count:" +imagesItemList.size());
         albumList.setHasFixedSize(true);
         // The grid has 3 columns; the spanCount field (2) is not used here.

@@ -260,7 +260,7 @@ public class AdsStaticClass {
     }
 
     public interface onAdFailedToLoadListener {
-        public void onAdFailedToLoad(int s);
+        public void onAdFailedToLoad(int errorCode);
     }
 
     public interface onAdImpressionListener {

@@ -231,15 +231,15 @@ public class ViewPagerFragment extends Fragment implements updatePaintedImage {
         }
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {
                     // Runs on every scroll callback; a chapNumber outside CHAP_NAME throws and the
                     // catch below navigates back.
                     chapName = DataContentsProvider.CHAP_NAME[chapNumber];
                     // The first argument is the position of the leftmost visible page, so
                     // mid-swipe it may still be the previous page.
-                    currentPageIndex = i;
-                    Log.i("point", String.valueOf(i));
+                    currentPageIndex = position;
+                    Log.i("point", String.valueOf(position));
                     setTitle(chapName);
                 } catch (IllegalArgumentException e) {
                     Log.i("exception", e.getMessage());
@@ -260,11 +260,11 @@ public class ViewPagerFragment extends Fragment implements updatePaintedImage {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         return rootView;

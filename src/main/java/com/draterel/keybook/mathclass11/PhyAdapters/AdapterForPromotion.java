@@ -56,12 +56,12 @@ public class AdapterForPromotion extends RecyclerView.Adapter<RecyclerView.ViewH
      * Appends after the current end, so existing positions stay valid and only the new range is
      * announced.
      */
-    public void addAll(ArrayList<ItemsPromoList> mcList) {
+    public void addAll(ArrayList<ItemsPromoList> list) {
 
         int posStart = mDataList.size();
         // addAll returns false for an empty list, so no insertion event is sent then.
-        if (mDataList.addAll(mcList)) {
-            notifyItemRangeInserted(posStart, mcList.size());
+        if (mDataList.addAll(list)) {
+            notifyItemRangeInserted(posStart, list.size());
         }
     }
 
@@ -90,18 +90,18 @@ public class AdapterForPromotion extends RecyclerView.Adapter<RecyclerView.ViewH
             final PromoViewHolder promoholder = (PromoViewHolder) holder;
 
             ItemsPromoList currentItems = getCurrentItem(position);
-            String getiteImageLink = currentItems.getItemIcon();
-            Log.i("promo imagelink",getiteImageLink);
+            String itemImageLink = currentItems.getItemIcon();
+            Log.i("promo imagelink",itemImageLink);
             // Spaces in the icon link are encoded as %20 before loading, so names with spaces
             // still resolve.
-            Picasso.get().load(getiteImageLink.replaceAll(" ", "%20")).fit()
+            Picasso.get().load(itemImageLink.replaceAll(" ", "%20")).fit()
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.loading)
                     .into(promoholder.imageViewAppicon);
 
-            String getItemName = currentItems.getItemTitle();
+            String itemTitle = currentItems.getItemTitle();
             // The title is expected as "name_type"; a title with no underscore has no type.
-            String[] data = getItemName.split("_");
+            String[] data = itemTitle.split("_");
             String appTitle = data[0];
             String AppType = data.length > 1 ? data[1] : "";
             promoholder.appTitle.setText(appTitle);

@@ -42,16 +42,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
     /**
-     * n names the subfolder under Constant.AppDirectory that holds this set's images.
+     * name is the subfolder under Constant.AppDirectory that holds this set's images.
      */
-    public ViewPagerAdapter(Context mContext, int layoutResourceId, ArrayList<DownloadItems> data,String n) {
+    public ViewPagerAdapter(Context mContext, int layoutResourceId, ArrayList<DownloadItems> data,String name) {
 
         this.layoutResourceId = layoutResourceId;
         this.data = data;
         this.mContext = mContext;
         notifyDataSetChanged();
         mLayoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        name=n;
+        this.name=name;
     }
 
     protected DownloadItems getItem(int index) {

@@ -48,10 +48,10 @@ public class DataContentsProvider {
     /**
      * Page offset for chapters 1 to 14; any other number, chapter 0 included, returns 0.
      */
-    public static int getFirstPage(int cNumbers)
+    public static int getFirstPage(int chapterNumber)
     {
         int no = 0;
-        switch(cNumbers)
+        switch(chapterNumber)
         {
             case 1:no = 20;break;
             case 2:no = 70;break;
@@ -138,9 +138,9 @@ public class DataContentsProvider {
         subjectImagesList = list;
     }
 
-    public static void setnewList(ArrayList<DataPhysicsContents> list1)
+    public static void setnewList(ArrayList<DataPhysicsContents> list)
     {
-        imagelist2 = list1;
+        imagelist2 = list;
     }
 
     /**

@@ -9,18 +9,18 @@ public class DataPhysicsContents {
     private int chpno;
     private String color,name;
 
-    public DataPhysicsContents(String CHAP_NAME, int thubnail,int chp_no) {
-        mChapName = CHAP_NAME;
-        mThumbnail = thubnail;
-        chpno= chp_no;
+    public DataPhysicsContents(String chapName, int thumbnail,int chapNo) {
+        mChapName = chapName;
+        mThumbnail = thumbnail;
+        chpno= chapNo;
     }
 
     /**
      * With this constructor the chapter fields stay null or 0.
      */
-    public DataPhysicsContents(String colr, String n) {
-        color = colr;
-        name = n;
+    public DataPhysicsContents(String color, String name) {
+        this.color = color;
+        this.name = name;
     }
 
     public String getChapName() {

@@ -58,8 +58,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Throws IndexOutOfBoundsException for a position outside 0..size-1.
      */
-    protected AlbumItemClass getItem(int x) {
-        return imageList.get(x);
+    protected AlbumItemClass getItem(int position) {
+        return imageList.get(position);
     }
 
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public class CustomLinearLayoutManagerNoScroll extends LinearLayoutManager{
 
-    public CustomLinearLayoutManagerNoScroll(Context context, int i, boolean b) {
-        super(context,i,b);
+    public CustomLinearLayoutManagerNoScroll(Context context, int orientation, boolean reverseLayout) {
+        super(context,orientation,reverseLayout);
     }
 
     @Override

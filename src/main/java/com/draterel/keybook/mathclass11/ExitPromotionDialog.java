@@ -146,7 +146,7 @@ public class ExitPromotionDialog extends DialogFragment {
                 // below are wired on a view that never appears.
                 getDialog().dismiss();
                 getActivity().finish();
-                Button btnShare = (Button) exitDialogView.findViewById(R.id.btn_share);
+                Button btnShare = exitDialogView.findViewById(R.id.btn_share);
                 btnShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -154,7 +154,7 @@ public class ExitPromotionDialog extends DialogFragment {
                     }
                 });
 
-                Button btnRate = (Button) exitDialogView.findViewById(R.id.btn_rate);
+                Button btnRate = exitDialogView.findViewById(R.id.btn_rate);
                 btnRate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -163,7 +163,7 @@ public class ExitPromotionDialog extends DialogFragment {
                     }
                 });
 
-                Button btnMore = (Button) exitDialogView.findViewById(R.id.btn_more);
+                Button btnMore = exitDialogView.findViewById(R.id.btn_more);
                 btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -172,7 +172,7 @@ public class ExitPromotionDialog extends DialogFragment {
                     }
                 });
 
-                Button btnFeed = (Button) exitDialogView.findViewById(R.id.btn_feed);
+                Button btnFeed = exitDialogView.findViewById(R.id.btn_feed);
                 btnFeed.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -182,7 +182,7 @@ public class ExitPromotionDialog extends DialogFragment {
 
                 // btnPrivacy is looked up but never given a listener; the second call replaces
                 // btnFeed's listener with the same feedback action.
-                Button btnPrivacy = (Button) exitDialogView.findViewById(R.id.btn_policy);
+                Button btnPrivacy = exitDialogView.findViewById(R.id.btn_policy);
                 btnFeed.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

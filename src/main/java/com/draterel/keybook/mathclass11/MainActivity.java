@@ -92,7 +92,6 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
      */
     private ArrayList<DownloadItems> SetUpScreen(String category) {
 
-        subjectitemsOffline = new ArrayList<>();
         subjectitemsOffline = new DownloadItemsQuery(this).getFromSubjectFolder(category);
         DataContentsProvider.setSubject_Imageslist(subjectitemsOffline, category);
         DataContentsProvider.setnewList(physicsItems);
@@ -166,7 +165,6 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
     }
     private void setResumePage(String categoryName,boolean fromResume) {
         DownloadItemsQuery dbQObject = new DownloadItemsQuery(this);
-        subjectitemsOffline = new ArrayList<>();
         subjectitemsOffline = dbQObject.getFromSubjectFolder(categoryName);
 
         // The stored list may be empty if the chapter was never downloaded, and the view pager is
@@ -640,7 +638,6 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
     }
 
     public void selectChapter(String chpName) {
-        subjectitemsOffline = new ArrayList<>();
         downloadQuery = new DownloadItemsQuery(this);
         subjectitemsOffline = downloadQuery.getFromSubjectFolder(chpName);
         Log.d("book", "Count:" + subjectitemsOffline.size());
@@ -667,8 +664,6 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
     }
 
     public void setMainFragment() {
-        subjectitemsOffline = new ArrayList<DownloadItems>();
-
         // This reads the folder named by the last selected or resumed chapter, and only logs its
         // size.
         subjectitemsOffline = new DownloadItemsQuery(this).getFromSubjectFolder(name);
@@ -782,7 +777,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
         queue.add(req);
 
         // The size logged here is taken before the response arrives.
-        Log.d("book", "json loaded list" + String.valueOf(urlList.size()));
+        Log.d("book", "json loaded list" + urlList.size());
         // The list returned here is the same one the callback fills later. Callers that read it
         // right away see it empty.
         return urlList;
@@ -805,7 +800,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
         if (progress * 100 < 100) {
             // The percentage multiplies before dividing so the integer result is not truncated to
             // 0. With 5 of 12 done, 5 * 100 / 12 gives 41.
-            mProgressDialog.setProgress((int) ((downloadedCount * 100) / totalCount));
+            mProgressDialog.setProgress((downloadedCount * 100) / totalCount);
         } else {
 
             // Resetting the counter lets a later chapter download count from zero again.
@@ -840,8 +835,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
     public class WebserviceDataTask extends AsyncTask<String, Void, List<String>[]> {
         @Override
         protected List<String>[] doInBackground(String... params) {
-            ArrayList<String> categoryList;
-            categoryList = getDatafrmUrl(params[0]);
+            ArrayList<String> categoryList = getDatafrmUrl(params[0]);
             // The result is wrapped in a one-element array to fit the AsyncTask result type.
             return new ArrayList[]{categoryList};
         }

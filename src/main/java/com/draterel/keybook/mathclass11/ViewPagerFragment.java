@@ -31,7 +31,6 @@ import com.draterel.keybook.mathclass11.PhyAdapters.ViewPagerAdapter;
 import com.draterel.keybook.mathclass11.model.DataContentsProvider;
 import com.draterel.keybook.mathclass11.model.DownloadItems;
 import com.draterel.keybook.mathclass11.util.Constant;
-import com.draterel.keybook.mathclass11.util.HackyViewPager;
 import com.draterel.keybook.mathclass11.util.Paint_fragment;
 import com.draterel.keybook.mathclass11.util.TinyDB;
 import com.draterel.keybook.mathclass11.util.updatePaintedImage;
@@ -192,10 +191,7 @@ public class ViewPagerFragment extends Fragment implements updatePaintedImage {
             }
         });
 
-        imagesList = new ArrayList<>();
-
-        // Replaces the list created just above with the shared sub-image list from
-        // DataContentsProvider.
+        // Uses the shared sub-image list from DataContentsProvider.
         imagesList = DataContentsProvider.getSubImagelist();
 
         Log.d(TAG, "onCreateView: Image List size in ViewPager -> " + imagesList.size());
@@ -203,7 +199,7 @@ public class ViewPagerFragment extends Fragment implements updatePaintedImage {
         pagerAdapter = new ViewPagerAdapter(
                 getActivity(), R.layout.fragment_image_view, imagesList, name);
 
-        mViewPager = (HackyViewPager) rootView.findViewById(R.id.viewPager);
+        mViewPager = rootView.findViewById(R.id.viewPager);
         try {
             mViewPager.setAdapter(pagerAdapter);
             currentPageIndex = pageNumber;

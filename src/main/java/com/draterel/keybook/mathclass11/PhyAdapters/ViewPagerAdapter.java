@@ -97,15 +97,14 @@ public class ViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container,final int position) {
 
         View view = mLayoutInflater.inflate(layoutResourceId, container, false);
-        final PhotoDraweeView photoView;
-        photoView = (PhotoDraweeView) view.findViewById(R.id.my_image_view);
+        final PhotoDraweeView photoView = view.findViewById(R.id.my_image_view);
         DownloadItems item = getItem(position);
 
         File sdcard = Environment.getExternalStorageDirectory();
         File file = new File(sdcard, Constant.AppDirectory + "/" + name);
 
         Log.d(TAG, " imagepath " + item.getDATA() );
-        Log.d(TAG, "size= ->" + String.valueOf(data.size()));
+        Log.d(TAG, "size= ->" + data.size());
 
         // Path is folder + "/" + getDATA() + ".jpg", e.g. name "ch1" and data "p5" give
         // .../ch1/p5.jpg.

@@ -103,8 +103,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_items, parent, false);
-        RecyclerView.ViewHolder viewHolder;
-        viewHolder = new ImageViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = new ImageViewHolder(view);
         view.setTag(viewHolder);
         return viewHolder;
     }
@@ -125,9 +124,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.media_name);
-            imageView = (ImageView) itemView.findViewById(R.id.media_img_bck);
-            detailsView = (TextView) itemView.findViewById(R.id.media_details);
+            nameView = itemView.findViewById(R.id.media_name);
+            imageView = itemView.findViewById(R.id.media_img_bck);
+            detailsView = itemView.findViewById(R.id.media_details);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

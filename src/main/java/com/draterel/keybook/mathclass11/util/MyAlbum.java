@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draterel.keybook.mathclass11.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MyAlbum extends AppCompatActivity {
@@ -34,7 +33,7 @@ public class MyAlbum extends AppCompatActivity {
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStackImmediate();
-                Fragment myFragment = (Fragment) fragmentManager.findFragmentByTag("fragment_screen");
+                Fragment myFragment = fragmentManager.findFragmentByTag("fragment_screen");
                 if (myFragment != null) {
                     myFragment.onResume();
                 }
@@ -87,8 +86,7 @@ public class MyAlbum extends AppCompatActivity {
 
         setContentView(R.layout.album);
 
-        albumList = (RecyclerView) findViewById(R.id.album_list);
-        imagesItemList = new ArrayList<>();
+        albumList = findViewById(R.id.album_list);
         mediaQuery = new MediaQuery(getApplicationContext());
 
         imagesItemList = mediaQuery.getAllImages();
@@ -100,7 +98,7 @@ public class MyAlbum extends AppCompatActivity {
         ImagesAlbumAdapter = new AlbumAdapter(imagesItemList, MyAlbum.this, true, false);
         albumList.setAdapter(ImagesAlbumAdapter);
 
-        TextView directoryEmpty = (TextView) findViewById(R.id.directory_empty);
+        TextView directoryEmpty = findViewById(R.id.directory_empty);
         // The empty view is only shown when the activity is created; removing items later does not
         // bring it back.
         if (imagesItemList.size() == 0) {

@@ -671,6 +671,14 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
         Log.d("imageslist", "CountMain:" + subjectitemsOffline.size());
     }
 
+    /**
+     * Closes the download progress and asks the user to retry.
+     */
+    private void showDownloadError() {
+        mProgressDialog.dismiss();
+        Toast.makeText(MainActivity.this, "Internet Connection is week. Please retry again.", Toast.LENGTH_LONG).show();
+    }
+
     public boolean checkInternet() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -743,8 +751,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
                 // dialog is closed and the user is told, as for a failed request.
                 e.printStackTrace();
                 Log.i("json exception on load", "exception top");
-                mProgressDialog.dismiss();
-                Toast.makeText(MainActivity.this, "Internet Connection is week. Please retry again.", Toast.LENGTH_LONG).show();
+                showDownloadError();
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
                 Log.i("BadTokenException", "exception top");
@@ -755,8 +762,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
                 // closed the same way.
                 e.printStackTrace();
                 Log.i("Exception", "exception top");
-                mProgressDialog.dismiss();
-                Toast.makeText(MainActivity.this, "Internet Connection is week. Please retry again.", Toast.LENGTH_LONG).show();
+                showDownloadError();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -765,8 +771,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback 
                 // non-cancelable dialog does not stay on screen. No download tasks are started in
                 // this case.
                 Log.d("book", "json api exceptionError: " + volleyError.getMessage());
-                mProgressDialog.dismiss();
-                Toast.makeText(MainActivity.this, "Internet Connection is week. Please retry again.", Toast.LENGTH_LONG).show();
+                showDownloadError();
             }
         });
 
